@@ -1,0 +1,6 @@
+package neo.appsdevelopment.leaguedarts.lite;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,32 @@
+package neo.leaguedarts.simpleundo;
+
+import java.io.Serializable;
+
+/**
+ * Undo entry for one SingleOut shot: the team that threw it and the shot value as a plain int.
+ */
+public class SingleOutSimpleShotUndoItem implements Serializable {
+
+    /**
+     * Changing this value stops previously serialized entries of this class from being read back.
+     */
+    private static final long serialVersionUID = -5360994832491356169L;
+
+    boolean homeTeam;
+    int shotValue;
+
+    public SingleOutSimpleShotUndoItem(boolean homeTeam, int shotValue) {
+        super();
+        this.homeTeam = homeTeam;
+        this.shotValue = shotValue;
+    }
+
+    public boolean getHomeTeam() {
+        return homeTeam;
+    }
+
+    public int getShotValue() {
+        return shotValue;
+    }
+
+}
