@@ -103,7 +103,7 @@ public class ActivityTeams extends ListActivity {
                         boolean teamExists = dbHelper.retrieveTeamExists(input.trim());
 
                         if (teamExists) {
-                            new InfoDialog(ActivityTeams.this,"Already exists","Player already exists.");
+                            new InfoDialog(ActivityTeams.this,"Already exists","Team already exists.");
                             dbHelper.close();
                         } else {
                             dbHelper.insertTeam(input.trim());
@@ -221,7 +221,7 @@ public class ActivityTeams extends ListActivity {
                     boolean teamExists = dbHelper.retrieveTeamExists(text.trim());
 
                     if (teamExists) {
-                        new InfoDialog(ActivityTeams.this,"Already exists","Player already exists.");
+                        new InfoDialog(ActivityTeams.this,"Already exists","Team already exists.");
                         dbHelper.close();
                     } else {
                         dbHelper.renameTeam(selectedTeamName, text.trim());
