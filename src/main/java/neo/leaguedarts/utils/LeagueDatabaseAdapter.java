@@ -324,6 +324,7 @@ public class LeagueDatabaseAdapter {
 		// Only the player name in details becomes "Missing". The team name stays, so the rows
 		// still count toward the team.
 		ContentValues newDetailsValues = createDetailsValues(null, null, null, null, "Missing", null, null);
+		database.execSQL("update " + TABLE_PLAYERS + " set " + PLAYERS_PLAYER_INDEX + "=" + PLAYERS_PLAYER_INDEX + "-1 where " + PLAYERS_TEAM_NAME + "=? and " + PLAYERS_PLAYER_INDEX + ">(select " + PLAYERS_PLAYER_INDEX + " from " + TABLE_PLAYERS + " where " + PLAYERS_TEAM_NAME + "=? and " + PLAYERS_PLAYER_NAME + "=?)", new Object[] { team, team, playerName });
 
 		if (team.contains("'"))
 			team = team.replace("'", "''");
