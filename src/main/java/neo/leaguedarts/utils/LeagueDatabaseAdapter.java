@@ -175,6 +175,7 @@ public class LeagueDatabaseAdapter {
 		database.delete(TABLE_PLAYERS, null, null);
 		database.delete(TABLE_STANDINGS, null, null);
 		database.delete(TABLE_DETAILS, null, null);
+		database.delete(TABLE_GAMES, null, null);
 	}
 
 	/*
