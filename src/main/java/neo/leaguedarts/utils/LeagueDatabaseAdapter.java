@@ -175,6 +175,7 @@ public class LeagueDatabaseAdapter {
 		database.delete(TABLE_PLAYERS, null, null);
 		database.delete(TABLE_STANDINGS, null, null);
 		database.delete(TABLE_DETAILS, null, null);
+		database.delete(TABLE_GAMES, null, null);
 	}
 
 	/*
@@ -324,6 +325,7 @@ public class LeagueDatabaseAdapter {
 		// Only the player name in details becomes "Missing". The team name stays, so the rows
 		// still count toward the team.
 		ContentValues newDetailsValues = createDetailsValues(null, null, null, null, "Missing", null, null);
+		database.execSQL("update " + TABLE_PLAYERS + " set " + PLAYERS_PLAYER_INDEX + "=" + PLAYERS_PLAYER_INDEX + "-1 where " + PLAYERS_TEAM_NAME + "=? and " + PLAYERS_PLAYER_INDEX + ">(select " + PLAYERS_PLAYER_INDEX + " from " + TABLE_PLAYERS + " where " + PLAYERS_TEAM_NAME + "=? and " + PLAYERS_PLAYER_NAME + "=?)", new Object[] { team, team, playerName });
 
 		if (team.contains("'"))
 			team = team.replace("'", "''");
