@@ -488,7 +488,6 @@ public class GameDivideEntry extends Activity implements View.OnTouchListener {
 			dividedValue = boardtotal / 5;
 
 		int amountLeft = this.amountLeft;
-		amountLeft *= 5;
 
 		boolean validDart = false;
 		if (dartToValidate != 0)
