@@ -122,6 +122,13 @@ public class GameCricketTest extends LeagueGameTestCase {
         assertFalse(enabled(game, R.id.keypadenter));
         assertFalse(enabled(game, R.id.boardEnterButton));
         assertTrue(enabled(game, R.id.finishButton));
+        press(game, R.id.undoButton); // undoing the winning turn reopens the game
+        assertEquals("Home", text(game, R.id.HomeTitle));
+        assertEquals("3", text(game, R.id.valBull));
+        assertTrue(enabled(game, R.id.keypadenter));
+        assertFalse(enabled(game, R.id.finishButton));
+        press(game, R.id.redoButton);
+        assertEquals("Home - Wins!", text(game, R.id.HomeTitle));
 
         finishAndCheck(game, "cricket", 0, true, "9;0;0;0;0;0;0 0;3;3;3;0;0;0 0;0;0;0;3;3;0 0;0;0;0;0;0;3|N",
                 "3;3;3;0;0;0;0 0;0;0;3;3;3;0 0;0;0;0;0;0;3|N");

@@ -45,12 +45,14 @@ public abstract class LeagueGameTestCase extends AppTestCase {
         Context context = RuntimeEnvironment.getApplication();
         LeagueDatabaseAdapter db = new LeagueDatabaseAdapter(context);
         db.open();
-        db.insertTeam("Sharks");
-        db.insertPlayer("Sharks", 1, "Ann");
-        db.insertPlayer("Sharks", 2, "Amy");
-        db.insertTeam("Jets");
-        db.insertPlayer("Jets", 1, "Bob");
-        db.insertPlayer("Jets", 2, "Ben");
+        if (!db.retrieveTeamExists("Sharks")) {
+            db.insertTeam("Sharks");
+            db.insertPlayer("Sharks", 1, "Ann");
+            db.insertPlayer("Sharks", 2, "Amy");
+            db.insertTeam("Jets");
+            db.insertPlayer("Jets", 1, "Bob");
+            db.insertPlayer("Jets", 2, "Ben");
+        }
         db.close();
         Intent intent = new Intent(context, ActivitySetupLeagueGameOrder.class)
                 .putExtra("game_type", type).putExtra("game_date", "2024-03-05")
