@@ -1,0 +1,275 @@
+package neo.leaguedarts.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import neo.leaguedarts.AppTestCase;
+import neo.leaguedarts.R;
+import neo.leaguedarts.utils.LeagueDatabaseAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** The statistics screens, reached from the league menu's Statistics button. */
+public class StatsTest extends AppTestCase {
+
+    private Activity statsMenu;
+
+    @Before
+    public void openStatsMenu() {
+        Activity main = Robolectric.buildActivity(ActivityMainMenu.class).setup().get();
+        click(main, "League");
+        Activity league = next(main, ActivityLeagueMenu.class);
+        click(league, "Statistics");
+        statsMenu = next(league, ActivityStatsMenu.class);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    // ---- storing games as the game screens do ----
+
+    private static LeagueDatabaseAdapter db() {
+        LeagueDatabaseAdapter db = new LeagueDatabaseAdapter(RuntimeEnvironment.getApplication());
+        db.open();
+        return db;
+    }
+
+    /** Teams Aces (Ann, Amy) and Bulls (Bob, Ben), as the teams and players screens store them. */
+    private static void teams() {
+        LeagueDatabaseAdapter db = db();
+        db.insertTeam("Aces");
+        db.insertTeam("Bulls");
+        db.insertPlayer("Aces", 0, "Ann");
+        db.insertPlayer("Aces", 1, "Amy");
+        db.insertPlayer("Bulls", 0, "Bob");
+        db.insertPlayer("Bulls", 1, "Ben");
+        db.close();
+    }
+
+    /**
+     * One finished league game, Aces at home against Bulls, stored like the games' finishGame:
+     * a details row per player ("Team|Player|shots|winning_shot"), the standings row and the game row.
+     */
+    private static void game(String date, String type, int total, boolean homeWins, String... rows) {
+        LeagueDatabaseAdapter db = db();
+        List<Long> home = new ArrayList<Long>(), away = new ArrayList<Long>();
+        for (String row : rows) {
+            String[] f = row.split("\\|");
+            (f[0].equals("Aces") ? home : away).add(db.insertDetails(date, type, total, f[0], f[1], f[2], f[3]));
+        }
+        while (home.size() < 4) home.add(-1L);
+        while (away.size() < 4) away.add(-1L);
+        db.insertStandings(date, "Aces", "Bulls", homeWins ? 1 : 0, homeWins ? 0 : 1);
+        db.insertGame(date, type, total, homeWins ? "Home" : "Away", "Aces", "Bulls",
+                home.get(0), home.get(1), home.get(2), home.get(3), away.get(0), away.get(1), away.get(2), away.get(3));
+        db.close();
+    }
+
+    /**
+     * Double Out 501, two a side, home first: Ann 100, Bob 60, Amy 140, Ben 85, Ann 180, Bob 26,
+     * Amy 41 (81 left: a finish shot), Ben 45, Ann 40 out (40 left). Aces win.
+     */
+    private static void doubleOut501() {
+        game("2024-01-10", "double_out", 501, true,
+                "Aces|Ann|100 180 -40|Y", "Bulls|Bob|60 26|N", "Aces|Amy|140 -41|N", "Bulls|Ben|85 45|N");
+    }
+
+    /** Cricket, one a side (marks that counted, 20 to bull). Bulls win. */
+    private static void cricket() {
+        game("2024-01-17", "cricket", 0, false,
+                "Aces|Amy|3;0;0;0;0;0;0 0;0;0;0;0;0;0|N", "Bulls|Ben|0;3;0;0;0;0;0 3;0;0;0;0;0;2|N");
+    }
+
+    // ---- driving the screens ----
+
+    private <T extends Activity> T open(String label, Class<T> cls) {
+        click(statsMenu, label);
+        return next(statsMenu, cls);
+    }
+
+    /** Lets the screen lay out, and the workers behind the progress dialog finish and show their results. */
+    private static void awaitStats() throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            boolean busy = false;
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                busy |= t.isAlive() && t.getClass().getName().endsWith("CalculateThread");
+            }
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (!busy && d instanceof ProgressDialog && !d.isShowing()) {
+                return;
+            }
+            Thread.sleep(5);
+        }
+        fail("stats never finished");
+    }
+
+    private static void select(Activity a, int spinnerId, String item) throws InterruptedException {
+        Spinner spinner = (Spinner) a.findViewById(spinnerId);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (item.equals(spinner.getItemAtPosition(i))) {
+                spinner.setSelection(i);
+                awaitStats();
+                return;
+            }
+        }
+        fail("no " + item);
+    }
+
+    /** The table as the user sees it, a row per line with its cells joined by commas. */
+    private static List<String> table(Activity a) {
+        TableLayout t = (TableLayout) a.findViewById(R.id.DetailsTable);
+        List<String> rows = new ArrayList<String>();
+        for (int i = 0; i < t.getChildCount(); i++) {
+            TableRow r = (TableRow) t.getChildAt(i);
+            StringBuilder sb = new StringBuilder();
+            for (int j = 0; j < r.getChildCount(); j++) {
+                sb.append(j == 0 ? "" : ",").append(((TextView) r.getChildAt(j)).getText());
+            }
+            rows.add(sb.toString());
+        }
+        return rows;
+    }
+
+    private static List<String> list(ListView list) {
+        List<String> rows = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View v = list.getAdapter().getView(i, null, list);
+            rows.add(v instanceof TextView ? ((TextView) v).getText().toString()
+                    : text(v, R.id.position) + " " + text(v, R.id.name) + " " + text(v, R.id.played) + " "
+                    + text(v, R.id.wins) + " " + text(v, R.id.losses));
+        }
+        return rows;
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks Export and returns the saved file's lines, after checking the "Save complete" dialog. */
+    private static List<String> export(Activity a, String fileName) throws Exception {
+        click(a, "Export");
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Save complete", shadowOf(dialog).getTitle().toString());
+        File file = new File(Environment.getExternalStorageDirectory(), "data/League Darts Exports/" + fileName);
+        assertTrue(shadowOf(dialog).getMessage().toString().contains(file.getAbsolutePath()));
+        return Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
+    }
+
+    // ---- the jobs ----
+
+    @Test
+    public void statsMenuOpensEachScreen() {
+        open("Standings", ActivityStatsStandings.class);
+        open("Team Wins / Losses", ActivityStatsTeamWinsLosses.class);
+        open("Team Averages", ActivityStatsTeamAverages.class);
+        open("Team Scoring", ActivityStatsTeamScoring.class);
+        open("Player Details", ActivityStatsPlayer.class);
+    }
+
+    @Test
+    public void standingsRankBestWinRateFirstAndExport() throws Exception {
+        teams();
+        doubleOut501();
+        cricket();
+        cricket();
+        ActivityStatsStandings s = open("Standings", ActivityStatsStandings.class);
+        List<String> expected = Arrays.asList("1 Bulls GP: 3 W: 2 L: 1", "2 Aces GP: 3 W: 1 L: 2");
+        assertEquals(expected, list(s.getListView()));
+        assertEquals(Arrays.asList("1,Bulls,3,2,1", "2,Aces,3,1,2"), export(s, "LeagueStandings.csv"));
+    }
+
+    @Test
+    public void teamWinsLossesShowDefaultTeamAgainstEachOtherAndExport() throws Exception {
+        teams();
+        doubleOut501();
+        cricket();
+        cricket();
+        RuntimeEnvironment.getApplication().getSharedPreferences("darts", 0).edit()
+                .putString("default_team", "Bulls").commit();
+        ActivityStatsTeamWinsLosses s = open("Team Wins / Losses", ActivityStatsTeamWinsLosses.class);
+        awaitStats();
+        assertEquals("Bulls", ((Spinner) s.findViewById(R.id.team_spinner)).getSelectedItem());
+        assertEquals(Arrays.asList("vs Aces GP: 3 Wins: 2 Losses: 1"), list(s.getListView()));
+        assertEquals(Arrays.asList("vs Aces GP: 3 Wins: 2 Losses: 1"), export(s, "Bulls.winslosses.csv"));
+        select(s, R.id.team_spinner, "Aces");
+        assertEquals(Arrays.asList("vs Bulls GP: 3 Wins: 1 Losses: 2"), list(s.getListView()));
+    }
+
+    @Test
+    public void teamAveragesShowSectionPerGameTypeAndExport() throws Exception {
+        teams();
+        doubleOut501();
+        cricket();
+        ActivityStatsTeamAverages s = open("Team Averages", ActivityStatsTeamAverages.class);
+        awaitStats();
+        List<String> shown = table(s);
+        assertEquals(shown.get(0), "Double Out 501 Average");
+        assertEquals(shown.get(1), "Name,Score Avg,Game Avg,HS,HG,HF,Finishes");
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList(
+                "Ann,106.67,320.00,180,320,40,1", "Amy,90.50,181.00,140,181,0,0",
+                "Cricket", "Name,Score Avg,Game Avg,HS,HG", "Amy,1.50,3.00,3,3")));
+        assertEquals(8, shown.size());
+        assertEquals(shown, export(s, "Aces.averages.csv"));
+    }
+
+    @Test
+    public void teamScoringCountsShotsAndGamesPerRangeAndExport() throws Exception {
+        teams();
+        doubleOut501();
+        ActivityStatsTeamScoring s = open("Team Scoring", ActivityStatsTeamScoring.class);
+        awaitStats();
+        List<String> shown = table(s);
+        assertEquals(shown.get(0), "Double Out 501 Scoring");
+        assertEquals(shown.get(1), "Name,<20,20,40,60,80,100,120,140,180");
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList(
+                "Ann,0,0,1,0,0,1,0,0,1", "Amy,0,0,1,0,0,0,0,1,0",
+                "Double Out 501 Game Total", "Name,<100,100,150,200,250,300,350,400",
+                "Ann,0,0,0,0,0,1,0,0", "Amy,0,0,1,0,0,0,0,0")));
+        assertEquals(8, shown.size());
+        assertEquals(shown, export(s, "Aces.scoring.csv"));
+    }
+
+    @Test
+    public void playerDetailsShowTheChosenPlayersGamesAndExport() throws Exception {
+        teams();
+        doubleOut501();
+        cricket();
+        ActivityStatsPlayer s = open("Player Details", ActivityStatsPlayer.class);
+        awaitStats();
+        select(s, R.id.team_spinner, "Aces");
+        select(s, R.id.player_spinner, "Amy");
+        assertEquals(Arrays.asList("Double Out - 501", "Date,Pts,Avg,HS,Finish,Shots",
+                "2024-01-10,181,90.50,140,0,140,41",
+                "Cricket", "Date,Pts,Avg,HS,Shots", "2024-01-17,3,1.50,3,,3,0"), table(s));
+        assertEquals(table(s), export(s, "Aces.Amy.csv"));
+    }
+}
