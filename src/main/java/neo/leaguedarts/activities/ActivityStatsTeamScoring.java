@@ -895,7 +895,7 @@ public class ActivityStatsTeamScoring extends Activity {
 
             // Details Double Out 101 Scoring
             TableRow titleDouble101Sc = new TableRow(this);
-            titleDouble101Sc.addView(createDetailText("101 Scoring", true, 1, 6));
+            titleDouble101Sc.addView(createDetailText("Double Out 101 Scoring", true, 1, 6));
 
             // Only seven cells: "Name" plus six captions up to "100". Here the title's span of 6
             // starting at column 1 covers exactly the six caption columns.

@@ -272,4 +272,20 @@ public class StatsTest extends AppTestCase {
                 "Cricket", "Date,Pts,Avg,HS,Shots", "2024-01-17,3,1.50,3,,3,0"), table(s));
         assertEquals(table(s), export(s, "Aces.Amy.csv"));
     }
+
+    // ---- faults mended ----
+
+    @Test
+    public void teamScoringNamesTheDoubleOut101Section() throws Exception {
+        teams();
+        game("2024-01-24", "double_out", 101, true, "Aces|Ann|60 -41|Y", "Bulls|Bob|45|N");
+        game("2024-01-31", "single_out", 101, true, "Aces|Amy|80 -21|Y", "Bulls|Ben|50|N");
+        ActivityStatsTeamScoring s = open("Team Scoring", ActivityStatsTeamScoring.class);
+        awaitStats();
+        List<String> shown = table(s);
+        assertEquals(shown.toString(), Arrays.asList("Double Out 101 Scoring", "Name,<20,20,40,60,80,100"),
+                shown.subList(0, 2));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Ann,0,0,1,1,0,0",
+                "Double Out 101 Game Total", "Single Out 101 Scoring", "Amy,0,1,0,0,1,0")));
+    }
 }
