@@ -273,6 +273,83 @@ public class StatsTest extends AppTestCase {
         assertEquals(table(s), export(s, "Aces.Amy.csv"));
     }
 
+    // ---- the rules the jobs rest on ----
+
+    private static void legs(int home, int away) {
+        LeagueDatabaseAdapter db = db();
+        db.insertStandings("2024-02-07", "Aces", "Bulls", home, away);
+        db.close();
+    }
+
+    @Test
+    public void standingsMarkTeamsWithEqualWinRatesAsTied() {
+        teams();
+        legs(0, 0);
+        List<String> rows = list(open("Standings", ActivityStatsStandings.class).getListView());
+        assertTrue(rows.toString(), rows.containsAll(Arrays.asList("T1 Aces GP: 0 W: 0 L: 0", "T1 Bulls GP: 0 W: 0 L: 0")));
+        legs(3, 2);
+        assertEquals(Arrays.asList("1 Aces GP: 5 W: 3 L: 2", "2 Bulls GP: 5 W: 2 L: 3"),
+                list(open("Standings", ActivityStatsStandings.class).getListView()));
+        legs(2, 3);
+        rows = list(open("Standings", ActivityStatsStandings.class).getListView());
+        assertTrue(rows.toString(), rows.containsAll(Arrays.asList("T1 Aces GP: 10 W: 5 L: 5", "T1 Bulls GP: 10 W: 5 L: 5")));
+    }
+
+    @Test
+    public void teamWinsLossesFallBackToFirstTeamAndListOpponentsNeverPlayed() throws Exception {
+        teams();
+        RuntimeEnvironment.getApplication().getSharedPreferences("darts", 0).edit()
+                .putString("default_team", "Gone").commit();
+        ActivityStatsTeamWinsLosses s = open("Team Wins / Losses", ActivityStatsTeamWinsLosses.class);
+        awaitStats();
+        assertEquals("Aces", ((Spinner) s.findViewById(R.id.team_spinner)).getSelectedItem());
+        assertEquals(Arrays.asList("vs Bulls GP: 0 Wins: 0 Losses: 0"), list(s.getListView()));
+    }
+
+    @Test
+    public void screensWithoutStoredGamesShowNoData() throws Exception {
+        teams();
+        Activity a = open("Team Averages", ActivityStatsTeamAverages.class);
+        awaitStats();
+        assertEquals(Arrays.asList("No Data"), table(a));
+        a = open("Team Scoring", ActivityStatsTeamScoring.class);
+        awaitStats();
+        assertEquals(Arrays.asList("No Data"), table(a));
+        a = open("Player Details", ActivityStatsPlayer.class);
+        awaitStats();
+        assertEquals(Arrays.asList("No Data"), table(a));
+    }
+
+    @Test
+    public void averagesOf101GamesShowEveryColumnRoundedToTwoPlaces() throws Exception {
+        teams();
+        game("2024-01-24", "double_out", 101, true, "Aces|Ann|60 -41|Y", "Bulls|Bob|45|N");
+        game("2024-01-31", "double_out", 101, false, "Aces|Ann|20 -1|N", "Bulls|Bob|81 -20|Y");
+        ActivityStatsTeamAverages s = open("Team Averages", ActivityStatsTeamAverages.class);
+        awaitStats();
+        // Ann: 122 points in 4 turns (30.50) over 2 games (61.00); high shot 60, game 101, finish 41 once.
+        assertEquals(Arrays.asList("Double Out 101 Average", "Name,Score Avg,Game Avg,HS,HG,HF,Finishes",
+                "Ann,30.50,61.00,60,101,41,1"), table(s).subList(0, 3));
+        select(s, R.id.team_spinner, "Bulls");
+        // Bob: 146 points in 3 turns, 48.666 rounds up to 48.67.
+        assertTrue(table(s).toString(), table(s).contains("Bob,48.67,73.00,81,101,20,1"));
+    }
+
+    @Test
+    public void baseballScoringAveragesEachInningOverGamesPlayed() throws Exception {
+        teams();
+        // Nine innings, then one extra inning after a 13-13 tie; the nth shot is inning n.
+        game("2024-02-14", "baseball", 0, true, "Aces|Ann|3 0 2 1 0 3 2 1 0|N", "Bulls|Bob|1 1 1 1 1 1 1 1 1|N");
+        game("2024-02-21", "baseball", 0, true, "Aces|Ann|0 1 2 1 0 0 0 9 0 1|N", "Bulls|Bob|1 1 1 1 1 1 1 1 5 0|N");
+        ActivityStatsTeamScoring s = open("Team Scoring", ActivityStatsTeamScoring.class);
+        awaitStats();
+        List<String> shown = table(s);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList(
+                "Baseball Scoring", "Ann,13,3,2,0,0,0,0,0,1",
+                "Baseball Scoring per Number", "Name,1,2,3,4,5,6,7,8,9", "Ann,1.50,0.50,2.00,1.00,0.00,1.50,1.00,5.00,0.00",
+                "Baseball Game Total", "Ann,0,0,1,1,0,0,0,0,0")));
+    }
+
     // ---- faults mended ----
 
     @Test
