@@ -424,7 +424,7 @@ public class GameSimpleDivideEntry extends Activity implements View.OnTouchListe
 			dividedValue = boardtotal / 5;
 		}
 		
-		int amountLeft = this.amountLeft * 5;
+		int amountLeft = this.amountLeft;
 		
 		boolean validDart = false;
 		
