@@ -1,0 +1,169 @@
+package neo.leaguedarts.simplegames;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import neo.leaguedarts.AppTestCase;
+import neo.leaguedarts.R;
+import neo.leaguedarts.activities.ActivityMainMenu;
+import neo.leaguedarts.activities.ActivitySetupSimpleGame;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenu;
+
+@Config(qualifiers = "w480dp-h800dp-xhdpi")
+public class GameSimpleCricketTest extends AppTestCase {
+
+    static final int[] ADD = {R.id.add20, R.id.add19, R.id.add18, R.id.add17, R.id.add16, R.id.add15, R.id.addBu};
+
+    /** Main menu, Scorer, the given game type (position in game_types) and starting team, Start. */
+    static Activity startFromScorer(int gameType, int startingTeam, Class<? extends Activity> game) {
+        Activity menu = Robolectric.buildActivity(ActivityMainMenu.class).setup().get();
+        click(menu, "Scorer");
+        ActivitySetupSimpleGame setup = next(menu, ActivitySetupSimpleGame.class);
+        ((Spinner) setup.findViewById(R.id.game_type_spinner)).setSelection(gameType);
+        ((Spinner) setup.findViewById(R.id.starting_team_spinner)).setSelection(startingTeam);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(setup, "Start Game");
+        return next(setup, game);
+    }
+
+    static GameSimpleCricket start(int startingTeam) {
+        return (GameSimpleCricket) startFromScorer(4, startingTeam, GameSimpleCricket.class);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static int mark(Activity a, int id) {
+        return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    static boolean enabled(Activity a, int id) {
+        return a.findViewById(id).isEnabled();
+    }
+
+    static Menu menu(Activity a) {
+        RoboMenu menu = new RoboMenu(a);
+        a.onCreateOptionsMenu(menu);
+        a.onPrepareOptionsMenu(menu);
+        return menu;
+    }
+
+    /** Chooses an enabled options menu item, as a user can. */
+    static void menuClick(Activity a, int id) {
+        Menu menu = menu(a);
+        assertTrue(menu.findItem(id).isEnabled());
+        a.onOptionsItemSelected(menu.findItem(id));
+    }
+
+    /** Presses + on the keypad: marks in the order 20..15, bull. */
+    static void keypad(Activity a, int... marks) {
+        for (int i = 0; i < marks.length; i++) {
+            for (int k = 0; k < marks[i]; k++) {
+                a.findViewById(ADD[i]).performClick();
+            }
+        }
+    }
+
+    /** Enter Next Shot, returns the entry screen shown. */
+    static GameSimpleCricketEntry openEntry(GameSimpleCricket game) {
+        click(game, "Enter Next Shot");
+        return next(game, GameSimpleCricketEntry.class);
+    }
+
+    /** Hands the entry screen's result back to the game. */
+    static void back(GameSimpleCricket game, Activity entry) {
+        assertTrue(entry.isFinishing());
+        shadowOf(game).receiveResult(entry.getIntent(), shadowOf(entry).getResultCode(),
+                shadowOf(entry).getResultIntent());
+    }
+
+    /** One portrait turn through the entry screen's keypad. */
+    static void keypadTurn(GameSimpleCricket game, int... marks) {
+        GameSimpleCricketEntry entry = openEntry(game);
+        click(entry, "Keypad");
+        keypad(entry, marks);
+        entry.findViewById(R.id.keypadenter).performClick();
+        back(game, entry);
+    }
+
+    @Test
+    public void cricketPortraitTurnsThroughEntryScreenToWinAndFinish() {
+        GameSimpleCricket game = start(0);
+        assertEquals("Home", text(game, R.id.HomeTitle));
+        assertEquals("Home Team", text(game, R.id.nextteam));
+        assertEquals(R.drawable.mark0, mark(game, R.id.home20mark));
+        assertFalse(enabled(game, R.id.finishButton));
+        assertFalse(enabled(game, R.id.undoButton));
+
+        // Home on the board: T20, T19, D18; a fourth dart is ignored
+        GameSimpleCricketEntry entry = openEntry(game);
+        assertEquals(" Home Team", text(entry, R.id.shooterName));
+        View board = entry.findViewById(R.id.board);
+        tapBoard(board, 20, TREBLE);
+        tapBoard(board, 19, TREBLE);
+        tapBoard(board, 18, DOUBLE);
+        tapBoard(board, 18, OUTER_SINGLE);
+        assertEquals("T20", text(entry, R.id.dart1value));
+        assertEquals("D18", text(entry, R.id.dart3value));
+        entry.findViewById(R.id.boardEnterButton).performClick();
+        back(game, entry);
+        assertEquals(R.drawable.mark3, mark(game, R.id.home20mark));
+        assertEquals(R.drawable.mark3, mark(game, R.id.home19mark));
+        assertEquals(R.drawable.mark2, mark(game, R.id.home18mark));
+        assertEquals("3", text(game, R.id.home20last));
+        assertEquals("Away Team", text(game, R.id.nextteam));
+
+        keypadTurn(game, 2, 1);                    // Away: 20 twice, 19 once
+        assertEquals(R.drawable.mark2, mark(game, R.id.away20mark));
+        assertEquals(R.drawable.mark1, mark(game, R.id.away19mark));
+        keypadTurn(game, 0, 0, 0, 3, 3, 3);        // Home closes 17, 16, 15
+        keypadTurn(game);                          // Away misses
+        keypadTurn(game, 3, 0, 1);                 // Home: 20 is open for Away, 3 extra marks score 60
+        assertEquals("60", text(game, R.id.homeTotalScore));
+        assertEquals("0", text(game, R.id.awayTotalScore));
+        keypadTurn(game, 1);                       // Away closes 20
+        keypadTurn(game, 3, 0, 0, 0, 0, 0, 3);     // Home: 20 is closed by both, refused; bull closes
+        assertEquals("60", text(game, R.id.homeTotalScore));
+        assertEquals("0", text(game, R.id.home20last));
+        assertEquals("3", text(game, R.id.homeBulllast));
+
+        assertEquals("Home - Wins!", text(game, R.id.HomeTitle));
+        assertEquals("Away", text(game, R.id.AwayTitle));
+        assertEquals("", text(game, R.id.nextteam));
+        assertFalse(enabled(game, R.id.enterNextShotButton));
+        assertTrue(enabled(game, R.id.finishButton));
+
+        menuClick(game, R.id.undoMenuItem);        // undo takes the win back
+        assertEquals("Home", text(game, R.id.HomeTitle));
+        assertEquals(R.drawable.mark0, mark(game, R.id.homeBullmark));
+        assertEquals("Home Team", text(game, R.id.nextteam));
+        assertTrue(enabled(game, R.id.enterNextShotButton));
+        assertFalse(enabled(game, R.id.finishButton));
+        assertTrue(enabled(game, R.id.redoButton));
+        game.findViewById(R.id.redoButton).performClick();
+        assertEquals("Home - Wins!", text(game, R.id.HomeTitle));
+        assertFalse(enabled(game, R.id.redoButton));
+
+        click(game, "Finish");
+        assertTrue(game.isFinishing());
+    }
+}
