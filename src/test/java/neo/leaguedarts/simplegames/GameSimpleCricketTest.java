@@ -166,4 +166,53 @@ public class GameSimpleCricketTest extends AppTestCase {
         click(game, "Finish");
         assertTrue(game.isFinishing());
     }
+    @Test
+    @Config(qualifiers = "w800dp-h480dp-land-xhdpi")
+    public void cricketLandscapeTurnsInlineWithUndoRedoButtonsAndMenu() {
+        GameSimpleCricket game = start(1);
+        assertNull(game.findViewById(R.id.enterNextShotButton));
+        assertEquals("Away Team", text(game, R.id.nextteam));
+        View board = game.findViewById(R.id.board);
+        tapBoard(board, 20, TREBLE);
+        tapBoard(board, 19, DOUBLE);
+        tapBoard(board, 0, OUTER_BULL);
+        assertEquals("25", text(game, R.id.dart3value));
+        click(game, "Enter");
+        assertEquals(R.drawable.mark3, mark(game, R.id.away20mark));
+        assertEquals(R.drawable.mark2, mark(game, R.id.away19mark));
+        assertEquals(R.drawable.mark1, mark(game, R.id.awayBullmark));
+        assertEquals("", text(game, R.id.dart1value));
+        assertEquals("Home Team", text(game, R.id.nextteam));
+
+        click(game, "Keypad");
+        keypad(game, 2, 0, 0, 0, 0, 1);
+        game.findViewById(R.id.keypadenter).performClick();
+        assertEquals(R.drawable.mark2, mark(game, R.id.home20mark));
+        assertEquals(R.drawable.mark1, mark(game, R.id.home15mark));
+        assertEquals("0", text(game, R.id.val20));
+
+        click(game, "Undo");                        // Home's turn back on the keypad to correct
+        assertEquals(R.drawable.mark0, mark(game, R.id.home20mark));
+        assertEquals("2", text(game, R.id.val20));
+        assertEquals("1", text(game, R.id.val15));
+        assertEquals("Home Team", text(game, R.id.nextteam));
+        menuClick(game, R.id.undoMenuItem);          // and Away's
+        assertEquals(R.drawable.mark0, mark(game, R.id.away20mark));
+        assertEquals("3", text(game, R.id.val20));
+        assertEquals("1", text(game, R.id.valBull));
+        assertEquals("Away Team", text(game, R.id.nextteam));
+        assertFalse(enabled(game, R.id.undoButton));
+        assertFalse(menu(game).findItem(R.id.undoMenuItem).isEnabled());
+        assertFalse(menu(game).findItem(R.id.viewDetailsMenuItem).isVisible());
+
+        menuClick(game, R.id.redoMenuItem);
+        assertEquals(R.drawable.mark3, mark(game, R.id.away20mark));
+        assertEquals("0", text(game, R.id.val20));
+        click(game, "Redo");
+        assertEquals(R.drawable.mark2, mark(game, R.id.home20mark));
+        assertEquals("2", text(game, R.id.home20last));
+        assertFalse(enabled(game, R.id.redoButton));
+        assertFalse(menu(game).findItem(R.id.redoMenuItem).isEnabled());
+        assertEquals("Away Team", text(game, R.id.nextteam));
+    }
 }
