@@ -166,6 +166,7 @@ public class GameSimpleCricketTest extends AppTestCase {
         click(game, "Finish");
         assertTrue(game.isFinishing());
     }
+
     @Test
     @Config(qualifiers = "w800dp-h480dp-land-xhdpi")
     public void cricketLandscapeTurnsInlineWithUndoRedoButtonsAndMenu() {
