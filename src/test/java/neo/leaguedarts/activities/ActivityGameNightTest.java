@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,11 +18,14 @@ import android.widget.TextView;
 import neo.leaguedarts.AppTestCase;
 import neo.leaguedarts.R;
 import neo.leaguedarts.games.GameDoubleOut;
+import neo.leaguedarts.games.GameDoubleOutEntry;
 import neo.leaguedarts.utils.LeagueDatabaseAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 public class ActivityGameNightTest extends AppTestCase {
 
@@ -120,5 +124,74 @@ public class ActivityGameNightTest extends AppTestCase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(night.isFinishing());
+    }
+
+    /** One visit through Enter next shot and the entry screen's board: pairs of (number, ring). */
+    private static void boardVisit(Activity game, double... darts) {
+        click(game, "Enter Next Shot");
+        Intent request = shadowOf(game).getNextStartedActivityForResult().intent;
+        Activity entry = next(game, GameDoubleOutEntry.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < darts.length; i += 2) {
+            tapBoard(entry.findViewById(R.id.board), (int) darts[i], darts[i + 1]);
+        }
+        click(entry, "Enter");
+        shadowOf(game).receiveResult(request, shadowOf(entry).getResultCode(), shadowOf(entry).getResultIntent());
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h800dp-xhdpi")
+    public void wholeDoubleOutLegFromGameNightToViewGames() {
+        Activity menu = Robolectric.buildActivity(ActivityMainMenu.class).setup().get();
+        LeagueDatabaseAdapter db = new LeagueDatabaseAdapter(menu);
+        db.open();
+        db.insertTeam("Aces");
+        db.insertTeam("Bears");
+        db.insertPlayer("Aces", 0, "Ann");
+        db.insertPlayer("Bears", 0, "Bob");
+        db.close();
+        click(menu, "Game Night");
+        Activity setupNight = next(menu, ActivityGameNightSetup.class);
+        setupNight.findViewById(R.id.pickDate).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, 2, 5);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(setupNight, "Start Game Night");
+        Activity night = next(setupNight, ActivityGameNight.class);
+
+        click(night, "Play Game");
+        Activity setup = next(night, ActivitySetupLeagueGame.class);
+        ((Spinner) setup.findViewById(R.id.game_total_spinner)).setSelection(9);
+        click(setup, "Next");
+        Activity order = next(setup, ActivitySetupLeagueGameOrder.class);
+        click(order, "Start Game");
+        Activity game = next(order, GameDoubleOut.class);
+        boardVisit(game, 20, TREBLE, 1, OUTER_SINGLE);
+        boardVisit(game, 19, TREBLE);
+        assertEquals("40", text(game, R.id.HomeScore));
+        assertEquals("44", text(game, R.id.AwayScore));
+        boardVisit(game, 20, DOUBLE);
+        assertEquals("Home - Wins!", text(game, R.id.HomeTitle));
+        click(game, "Finish");
+        returnTo(order, game);
+        returnTo(setup, order);
+        returnTo(night, setup);
+        assertEquals("1", text(night, R.id.home_legs));
+
+        click(menu, "League");
+        Activity league = next(menu, ActivityLeagueMenu.class);
+        click(league, "View Games");
+        ActivityViewGames games = next(league, ActivityViewGames.class);
+        games.findViewById(R.id.pickDate).performClick();
+        picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, 2, 5);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Double Out - 101 vs Bears", games.getListView().getAdapter().getItem(0));
+        games.getListView().performItemClick(null, 0, 0);
+        String details = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        assertTrue(details, details.contains("Winner: Aces") && details.contains("Ann - 101 - 61 40")
+                && details.contains("Bob - 57 - 57"));
     }
 }

@@ -53,7 +53,7 @@ public class GameDoubleOutTest extends AppTestCase {
     /** Enters one visit through Enter next shot and the entry screen's keypad, in portrait. */
     static void enterShot(Activity game, int value) {
         click(game, "Enter Next Shot");
-        Intent request = shadowOf(game).peekNextStartedActivityForResult().intent;
+        Intent request = shadowOf(game).getNextStartedActivityForResult().intent;
         Activity entry = next(game, entryClass(request));
         keypad(entry, value);
         assertTrue(entry.isFinishing());
@@ -82,7 +82,7 @@ public class GameDoubleOutTest extends AppTestCase {
         assertFalse(game.findViewById(R.id.finishButton).isEnabled());
         assertEquals("101: Double Out - ", text(game, R.id.homeSuggestType));
         click(game, "Enter Next Shot");
-        Intent request = shadowOf(game).peekNextStartedActivityForResult().intent;
+        Intent request = shadowOf(game).getNextStartedActivityForResult().intent;
         assertEquals(101, request.getIntExtra("teamtotal", 0));
         GameDoubleOutEntry entry = next(game, GameDoubleOutEntry.class);
         assertEquals(" Aces - Ann", text(entry, R.id.shooterName));

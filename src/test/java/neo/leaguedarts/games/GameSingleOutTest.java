@@ -37,7 +37,7 @@ public class GameSingleOutTest extends AppTestCase {
         enterShot(game, 0);
 
         click(game, "Enter Next Shot");
-        Intent request = shadowOf(game).peekNextStartedActivityForResult().intent;
+        Intent request = shadowOf(game).getNextStartedActivityForResult().intent;
         GameSingleOutEntry entry = next(game, GameSingleOutEntry.class);
         assertEquals(" Bears - Bob", text(entry, R.id.shooterName));
         assertEquals("20: Single Out - ", text(entry, R.id.suggestType));
