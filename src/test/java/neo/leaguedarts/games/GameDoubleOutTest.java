@@ -20,6 +20,7 @@ import neo.leaguedarts.utils.LeagueDatabaseAdapter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -267,5 +268,42 @@ public class GameDoubleOutTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(game.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(game).getResultCode());
+    }
+
+    @Test
+    public void awayStartsAndPlayersRotateEachRoundAlsoAfterUndoAndRotation() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameDoubleOut.class)
+                .putExtra("game_date", "2024-03-05").putExtra("home_team", "Aces").putExtra("away_team", "Bears")
+                .putExtra("starting_team", "Away").putExtra("game_total", 301).putExtra("players_per_team", 2)
+                .putExtra("home_p1", "Ann").putExtra("home_p2", "Al").putExtra("away_p1", "Bob").putExtra("away_p2", "Bill")
+                .putExtra("home_p3", "Missing").putExtra("home_p4", "Missing")
+                .putExtra("away_p3", "Missing").putExtra("away_p4", "Missing");
+        ActivityController<GameDoubleOut> controller = Robolectric.buildActivity(GameDoubleOut.class, intent).setup();
+        GameDoubleOut game = controller.get();
+        String order = "";
+        for (int shot = 10; shot <= 50; shot += 10) {
+            order += text(game, R.id.nextplayer) + text(game, R.id.round) + " ";
+            enterShot(game, shot);
+        }
+        assertEquals("Bob1 Ann1 Bill1 Al1 Bob2 ", order);
+        assertEquals("Ann", text(game, R.id.nextplayer));
+        game.findViewById(R.id.undoButton).performClick();
+        game.findViewById(R.id.undoButton).performClick();
+        assertEquals("Al1", text(game, R.id.nextplayer) + text(game, R.id.round));
+        assertEquals("30", text(game, R.id.AwayLast));
+
+        RuntimeEnvironment.setQualifiers("+land");
+        game = controller.recreate().get();
+        assertEquals("261", text(game, R.id.AwayScore));
+        assertEquals("281", text(game, R.id.HomeScore));
+        assertEquals("Al", text(game, R.id.nextplayer));
+        assertTrue(game.findViewById(R.id.redoButton).isEnabled());
+        keypad(game, 30);
+        RuntimeEnvironment.setQualifiers("+port");
+        game = controller.recreate().get();
+        assertEquals("251", text(game, R.id.HomeScore));
+        assertEquals("Bob2", text(game, R.id.nextplayer) + text(game, R.id.round));
+        assertFalse(game.findViewById(R.id.redoButton).isEnabled());
+        assertTrue(game.findViewById(R.id.enterNextShotButton).isEnabled());
     }
 }
