@@ -511,8 +511,8 @@ public class LeagueDatabaseAdapter {
 
 	public Cursor retrieveGames(String date, String teamName) {
 		// Values go in as bind arguments, so apostrophes need no doubling here. String.valueOf
-		// turns a null date into the text "null".
-		return database.query(TABLE_GAMES, new String[] { GAMES_DATE, GAMES_GAME_TYPE, GAMES_GAME_TOTAL, GAMES_WINNER, GAMES_HOME_TEAM_NAME, GAMES_AWAY_TEAM_NAME, GAMES_HOME_P1, GAMES_HOME_P2, GAMES_HOME_P3, GAMES_HOME_P4, GAMES_AWAY_P1, GAMES_AWAY_P2, GAMES_AWAY_P3, GAMES_AWAY_P4 }, GAMES_DATE + "=? and (" + GAMES_HOME_TEAM_NAME + "=? or " + GAMES_AWAY_TEAM_NAME + "=?)", new String[] { String.valueOf(date), teamName, teamName }, null, null, null);
+		// turns a null date or team (no teams yet) into the text "null".
+		return database.query(TABLE_GAMES, new String[] { GAMES_DATE, GAMES_GAME_TYPE, GAMES_GAME_TOTAL, GAMES_WINNER, GAMES_HOME_TEAM_NAME, GAMES_AWAY_TEAM_NAME, GAMES_HOME_P1, GAMES_HOME_P2, GAMES_HOME_P3, GAMES_HOME_P4, GAMES_AWAY_P1, GAMES_AWAY_P2, GAMES_AWAY_P3, GAMES_AWAY_P4 }, GAMES_DATE + "=? and (" + GAMES_HOME_TEAM_NAME + "=? or " + GAMES_AWAY_TEAM_NAME + "=?)", new String[] { String.valueOf(date), String.valueOf(teamName), String.valueOf(teamName) }, null, null, null);
 	}
 
 	public long insertDetails(String date, String type, Integer gameTotal, String team, String player, String shot, String winningShot) {

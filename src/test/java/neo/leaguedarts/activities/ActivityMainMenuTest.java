@@ -1,11 +1,8 @@
 package neo.leaguedarts.activities;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -19,11 +16,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class ActivityMainMenuTest extends AppTestCase {
-
-    private static String started(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent.getComponent().getClassName();
-    }
 
     @Test
     public void launcherOpensMenuAndCreatesDatabase() {
@@ -46,13 +38,13 @@ public class ActivityMainMenuTest extends AppTestCase {
     public void mainMenuButtonsOpenTheirScreens() {
         Activity menu = Robolectric.buildActivity(ActivityMainMenu.class).setup().get();
         click(menu, "League");
-        assertEquals(ActivityLeagueMenu.class.getName(), started(menu));
+        next(menu, ActivityLeagueMenu.class);
         click(menu, "Game Night");
-        assertEquals(ActivityGameNightSetup.class.getName(), started(menu));
+        next(menu, ActivityGameNightSetup.class);
         click(menu, "Scorer");
-        assertEquals(ActivitySetupSimpleGame.class.getName(), started(menu));
+        next(menu, ActivitySetupSimpleGame.class);
         click(menu, "Calculator");
-        assertEquals(ActivityCalculator.class.getName(), started(menu));
+        next(menu, ActivityCalculator.class);
         click(menu, "Quit");
         assertTrue(menu.isFinishing());
     }
@@ -63,12 +55,12 @@ public class ActivityMainMenuTest extends AppTestCase {
         click(menu, "League");
         Activity league = next(menu, ActivityLeagueMenu.class);
         click(league, "Teams");
-        assertEquals(ActivityTeams.class.getName(), started(league));
+        next(league, ActivityTeams.class);
         click(league, "Statistics");
-        assertEquals(ActivityStatsMenu.class.getName(), started(league));
+        next(league, ActivityStatsMenu.class);
         click(league, "View Games");
-        assertEquals(ActivityViewGames.class.getName(), started(league));
+        next(league, ActivityViewGames.class);
         click(league, "Import / Export");
-        assertEquals(ActivityImportExport.class.getName(), started(league));
+        next(league, ActivityImportExport.class);
     }
 }
