@@ -118,12 +118,14 @@ public class ActivityGameNight extends Activity
 
     public void finishNight(View view)
     {
-        // Confirming only closes the activity. This class writes the tallies nowhere.
+        // Confirming closes the night, and with RESULT_OK its setup screen. This class writes the
+        // tallies nowhere.
         PromptDialog dlg = new PromptDialog(this, "End game night?", "Are you sure?", "Yes", "No", false)
         {
             @Override
             public boolean onOkClicked(String input)
             {
+                setResult(RESULT_OK);
                 finish();
                 return true;
             }

@@ -68,8 +68,11 @@ public class ActivityGameNightSetupTest extends AppTestCase {
         assertEquals("Aces", ((TextView) night.findViewById(R.id.away_team)).getText().toString());
         assertEquals("0", ((TextView) night.findViewById(R.id.home_legs)).getText().toString());
 
+        click(night, "Finish Game Night");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         shadowOf(setup).receiveResult(shadowOf(setup).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, null);
+                shadowOf(night).getResultCode(), shadowOf(night).getResultIntent());
         assertTrue(setup.isFinishing());
     }
 
