@@ -725,8 +725,8 @@ public class DartsStatBuilder {
 				playerDetails.addScoreShot(gameIndex, aShot);
 				// shots per number (baseball)
 				if (gameIndex == GAME_BASEBALL) {
-					// The nth shot of a baseball game adds its value to per-number slot n. The
-					// list has 10 slots, so a baseball game must hold at most 10 shots.
+					// The nth shot of a baseball game adds its value to per-number slot n; the
+					// list grows for extra innings.
 					playerDetails.addScoreShotPer(baseballCounter++, aShot);
 				}
 				// pHS is the highest single shot, taken after the finish marker has been removed.
@@ -1385,8 +1385,8 @@ public class DartsStatBuilder {
 				Integer value = 0;
 				scrBaseballGames.add(value);
 			}
-			// 10 per-number slots, filled by shot position in baseball games; only the first 9
-			// appear on the scoring page.
+			// 10 per-number slots to start, filled by shot position in baseball games; only the
+			// first 9 appear on the scoring page.
 			scrBaseballShotsPer = new ArrayList<Integer>();
 			for (int i = 1; i <= 10; i++) {
 				Integer value = 0;
@@ -1570,6 +1570,9 @@ public class DartsStatBuilder {
 		 * number is 1-based, and the shot value is added to the slot rather than counted.
 		 */
 		public void addScoreShotPer(int number, Integer value) {
+			while (scrBaseballShotsPer.size() < number) {
+				scrBaseballShotsPer.add(0);
+			}
 			scrBaseballShotsPer.set(number - 1, scrBaseballShotsPer.get(number - 1) + value);
 		}
 

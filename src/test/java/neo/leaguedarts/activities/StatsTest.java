@@ -364,4 +364,18 @@ public class StatsTest extends AppTestCase {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Ann,0,0,1,1,0,0",
                 "Double Out 101 Game Total", "Single Out 101 Scoring", "Amy,0,1,0,0,1,0")));
     }
+
+    @Test
+    public void baseballGameOfElevenInningsIsCountedWhole() throws Exception {
+        teams();
+        // 9-9 after nine innings and after ten; Ann wins the eleventh.
+        game("2024-02-28", "baseball", 0, true, "Aces|Ann|1 1 1 1 1 1 1 1 1 0 2|N", "Bulls|Bob|1 1 1 1 1 1 1 1 1 0 0|N");
+        ActivityStatsTeamScoring s = open("Team Scoring", ActivityStatsTeamScoring.class);
+        awaitStats();
+        List<String> shown = table(s);
+        // Every inning's shot is counted and the game total is 11; per number shows innings 1 to 9.
+        assertEquals(Arrays.asList("Baseball Scoring", "Name,<2,2,3,4,5,6,7,8,9", "Ann,10,1,0,0,0,0,0,0,0",
+                "Baseball Scoring per Number", "Name,1,2,3,4,5,6,7,8,9", "Ann,1.00,1.00,1.00,1.00,1.00,1.00,1.00,1.00,1.00",
+                "Baseball Game Total", "Name,<10,10,12,14,16,18,20,25,30", "Ann,0,1,0,0,0,0,0,0,0"), table(s));
+    }
 }
