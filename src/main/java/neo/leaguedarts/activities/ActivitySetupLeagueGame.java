@@ -31,6 +31,10 @@ public class ActivitySetupLeagueGame extends Activity {
 	 * -1 means no saved game-total position is waiting to be reapplied.
 	 */
 	private int overrideSelection = -1;
+	/**
+	 * Game type whose totals the total spinner holds; -1 until the listener first runs.
+	 */
+	private int shownType = -1;
 
 	// Intent parameters
 	public static final String GAME_DATE = "game_date";
@@ -72,6 +76,12 @@ public class ActivitySetupLeagueGame extends Activity {
 		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, android.view.View arg1, int arg2, long arg3) {
+				// The framework may report the same type again (twice after a rotation); the
+				// totals shown, and a restored total, then stay.
+				if (arg2 == shownType) {
+					return;
+				}
+				shownType = arg2;
 				Spinner spinner = (Spinner) findViewById(R.id.game_total_spinner);
 
 				// Positions 0 and 1 use game_totals, position 2 uses game_totals_div, and any

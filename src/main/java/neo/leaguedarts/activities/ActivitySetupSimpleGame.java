@@ -32,6 +32,8 @@ public class ActivitySetupSimpleGame extends Activity {
 	 * adapter; -1 means nothing is pending.
 	 */
 	private int overrideSelection = -1;
+	/** Game type whose totals the total spinner holds; -1 until the listener first runs. */
+	private int shownType = -1;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -62,6 +64,10 @@ public class ActivitySetupSimpleGame extends Activity {
 			// disabled list.
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
+				// The framework may report the same type again (twice after a rotation); the
+				// totals shown, and a restored total, then stay.
+				if(position==shownType) return;
+				shownType=position;
 				Spinner gameTotalSpinner = (Spinner) findViewById(R.id.game_total_spinner);
 				switch(position) {
 					case 0:

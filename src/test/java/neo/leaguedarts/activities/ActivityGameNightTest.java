@@ -23,6 +23,8 @@ import neo.leaguedarts.utils.LeagueDatabaseAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -109,6 +111,25 @@ public class ActivityGameNightTest extends AppTestCase {
         assertEquals("Lite Version Limit", shadowOf(dialog).getTitle().toString());
         ((ActivitySetupLeagueGame) setup).nextStep(null);
         assertNull(shadowOf(setup).getNextStartedActivity());
+    }
+
+    @Test
+    public void rotationKeepsTheChosenTotal() {
+        Activity night = openNight();
+        click(night, "Play Game");
+        ActivityController<ActivitySetupLeagueGame> c = Robolectric
+                .buildActivity(ActivitySetupLeagueGame.class, shadowOf(night).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Spinner) c.get().findViewById(R.id.game_type_spinner)).setSelection(1);   // Single Out
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Spinner) c.get().findViewById(R.id.game_total_spinner)).setSelection(7);  // 301
+        RuntimeEnvironment.setQualifiers("+land");
+        c.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(c.get(), "Next");
+        Intent order = shadowOf(c.get()).getNextStartedActivity();
+        assertEquals("Single Out", order.getStringExtra("game_type"));
+        assertEquals(301, order.getIntExtra("game_total", -1));
     }
 
     @Test

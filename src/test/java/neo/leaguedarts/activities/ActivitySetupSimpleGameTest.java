@@ -19,6 +19,8 @@ import neo.leaguedarts.simplegames.GameSimpleSingleOut;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class ActivitySetupSimpleGameTest extends AppTestCase {
 
@@ -90,5 +92,20 @@ public class ActivitySetupSimpleGameTest extends AppTestCase {
             cur.close();
         }
         db.close();
+    }
+
+    /** Turning the phone keeps the chosen total, which Start then hands on. */
+    @Test
+    public void rotationKeepsTheChosenTotal() {
+        ActivityController<ActivitySetupSimpleGame> c = Robolectric.buildActivity(ActivitySetupSimpleGame.class).setup();
+        shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+        select(c.get(), R.id.game_type_spinner, "Single Out");
+        select(c.get(), R.id.game_total_spinner, "301");
+        RuntimeEnvironment.setQualifiers("+land");
+        c.recreate();
+        shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+        assertEquals("301", spinner(c.get(), R.id.game_total_spinner).getSelectedItem().toString());
+        click(c.get(), "Start Game");
+        assertEquals(301, shadowOf(c.get()).getNextStartedActivity().getIntExtra("game_total", -1));
     }
 }
