@@ -202,6 +202,15 @@ public class ActivityStatsPlayer extends Activity {
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The dialog belongs to this activity's window, so it is closed before the window goes.
+		if (pd != null && pd.isShowing()) {
+			pd.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Inner listeners call this to reach the activity, because inside them this refers to the
 	 * listener.
