@@ -158,6 +158,15 @@ public class ActivityStatsTeamAverages extends Activity {
     	return this;
     }
     
+    @Override
+    protected void onDestroy() {
+    	// The dialog belongs to this activity's window, so it is closed before the window goes.
+    	if (pd != null && pd.isShowing()) {
+    		pd.dismiss();
+    	}
+    	super.onDestroy();
+    }
+    
     /**
      * Runs on the worker thread. It only creates rows and stores them in the fields; nothing is
      * added to the window here. After it returns, either noData is non-null or every details list

@@ -104,6 +104,15 @@ public class ActivityStatsTeamWinsLosses extends ListActivity {
 		});
     }
     
+    @Override
+    protected void onDestroy() {
+    	// The dialog belongs to this activity's window, so it is closed before the window goes.
+    	if (pd != null && pd.isShowing()) {
+    		pd.dismiss();
+    	}
+    	super.onDestroy();
+    }
+    
     /**
      * Exports the results of the last finished calculation, named after the last selected team.
      */
