@@ -1270,7 +1270,7 @@ public class ActivityStatsTeamAverages extends Activity {
     		StringBuffer rowData = new StringBuffer("");
     		for (int j = 0; j < aRow.getChildCount(); j++) {
     			TextView aField = (TextView) aRow.getChildAt(j);
-    			rowData.append(aField.getText().toString());
+    			rowData.append(FileUtil.csvField(aField.getText().toString()));
     			rowData.append(",");
     		}
     		// Each cell is followed by a comma and the last comma is dropped: cells "Name" and

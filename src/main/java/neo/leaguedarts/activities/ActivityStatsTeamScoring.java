@@ -161,6 +161,15 @@ public class ActivityStatsTeamScoring extends Activity {
         return this;
     }
 
+    @Override
+    protected void onDestroy() {
+        // The dialog belongs to this activity's window, so it is closed before the window goes.
+        if (pd != null && pd.isShowing()) {
+            pd.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Builds, for each game type and section, the rows to display for teamName and stores them in
      * the detail fields. It runs on CalculateThread, and the rows are attached to the table later
@@ -2382,9 +2391,9 @@ public class ActivityStatsTeamScoring extends Activity {
             StringBuffer rowData = new StringBuffer("");
             for (int j = 0; j < aRow.getChildCount(); j++) {
                 TextView aField = (TextView) aRow.getChildAt(j);
-                // Cell text is written as is, with no quoting or escaping, so a comma inside a
-                // cell adds an extra field to that line.
-                rowData.append(aField.getText().toString());
+                // Cell text containing a comma, quote or newline is wrapped in quotes, with inner
+                // quotes doubled, so it stays a single field on that line.
+                rowData.append(FileUtil.csvField(aField.getText().toString()));
                 rowData.append(",");
             }
             // Every row has at least one cell, so there is always a trailing comma to drop. For

@@ -1,5 +1,7 @@
 package neo.leaguedarts.data;
 
+import neo.leaguedarts.utils.FileUtil;
+
 /**
  * One row of the league standings: position ("1", "T2", ...), team name, games played, wins and
  * losses. toString() gives the row as a CSV line for the standings export.
@@ -38,6 +40,6 @@ public class StandingDisplayData {
 
 	@Override
 	public String toString() {
-		return position + "," + name + "," + played + "," + wins + "," + losses;
+		return position + "," + FileUtil.csvField(name) + "," + played + "," + wins + "," + losses;
 	}
 }

@@ -239,4 +239,15 @@ public class FileUtil {
 		return mExternalStorageAvailable;
 	}
 
+	/**
+	 * One field of a CSV line: text holding a comma, quote or newline is wrapped in quotes, with
+	 * inner quotes doubled, so it stays one field.
+	 */
+	public static String csvField(String value) {
+		if (value.indexOf(',') < 0 && value.indexOf('"') < 0 && value.indexOf('\n') < 0) {
+			return value;
+		}
+		return "\"" + value.replace("\"", "\"\"") + "\"";
+	}
+
 }

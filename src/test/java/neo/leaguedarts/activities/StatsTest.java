@@ -274,6 +274,24 @@ public class StatsTest extends AppTestCase {
 
     // ---- the rules the jobs rest on ----
 
+    @Test
+    public void exportsQuoteNamesHoldingACommaOrQuote() throws Exception {
+        teams();
+        doubleOut501();
+        LeagueDatabaseAdapter db = db();
+        db.renameTeam("Bulls", "Bulls, FC");
+        db.renamePlayer("Aces", "Amy", "Amy \"A\", Jr");
+        db.close();
+        ActivityStatsStandings standings = open("Standings", ActivityStatsStandings.class);
+        assertEquals(Arrays.asList("1,Aces,1,1,0", "2,\"Bulls, FC\",1,0,1"), export(standings, "LeagueStandings.csv"));
+        ActivityStatsTeamAverages averages = open("Team Averages", ActivityStatsTeamAverages.class);
+        awaitStats();
+        assertTrue(export(averages, "Aces.averages.csv").contains("\"Amy \"\"A\"\", Jr\",90.50,181.00,140,181,0,0"));
+        ActivityStatsTeamScoring scoring = open("Team Scoring", ActivityStatsTeamScoring.class);
+        awaitStats();
+        assertTrue(export(scoring, "Aces.scoring.csv").contains("\"Amy \"\"A\"\", Jr\",0,0,1,0,0,0,0,1,0"));
+    }
+
     private static void legs(int home, int away) {
         LeagueDatabaseAdapter db = db();
         db.insertStandings("2024-02-07", "Aces", "Bulls", home, away);
