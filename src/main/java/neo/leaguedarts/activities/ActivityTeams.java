@@ -226,6 +226,11 @@ public class ActivityTeams extends ListActivity {
                     } else {
                         dbHelper.renameTeam(selectedTeamName, text.trim());
                         dbHelper.close();
+                        // Keep the default team pointing at the same team after its rename.
+                        SharedPreferences settings = ActivityTeams.this.getSharedPreferences("darts", 0);
+                        if (selectedTeamName.equals(settings.getString("default_team", ""))) {
+                            settings.edit().putString("default_team", text.trim()).commit();
+                        }
                         // The name is replaced at the same index, so the renamed team keeps its
                         // place in the list.
                         listItems.remove(selectedTeamIndex.intValue());

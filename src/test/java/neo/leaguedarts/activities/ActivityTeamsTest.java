@@ -86,6 +86,11 @@ public class ActivityTeamsTest extends LeagueTestCase {
         assertEquals("Missing", stored("select home_team from game_list"));
         assertEquals("Missing", stored("select home_team_name from standings"));
         assertEquals("Missing", stored("select team_name from game_details"));
+
+        longPress(list, 0, "Set as Default Team");
+        longPress(list, 0, "Rename Team");
+        answer("Omega");
+        assertEquals("*Omega", rows(list)); // the default follows its team's new name
     }
 
     @Test
