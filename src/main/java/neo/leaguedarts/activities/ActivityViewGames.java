@@ -252,6 +252,7 @@ public class ActivityViewGames extends ListActivity{
 		if(theGame.getAwayp4().intValue() != -1)
 			result.append(getDetailsString(theGame.getAwayp4()));
 	
+		dbHelper.close();
 		new InfoDialog(this,"Game Details", result.toString());
 	}
 	
