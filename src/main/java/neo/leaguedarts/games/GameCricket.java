@@ -1991,7 +1991,8 @@ public class GameCricket extends Activity implements View.OnTouchListener {
 		// The keypad holds marks rather than darts, so a turn allows at most 9 marks (three
 		// triples), and the fewest darts needed for each number are added up. Once three darts are
 		// accounted for, a further mark is accepted only on a number already hit whose count is
-		// not a multiple of 3. Only then can an existing dart become a double or triple. Example:
+		// not a multiple of 3 (for bull, whose darts take two marks at most, not a multiple of 2).
+		// Only then can an existing dart become a double or triple. Example:
 		// 20=3, 19=1, 18=1 uses three darts. Another 19 turns that dart into a double and is
 		// accepted; another 20 would need a fourth dart and is refused.
 		boolean valid;
@@ -2016,7 +2017,7 @@ public class GameCricket extends Activity implements View.OnTouchListener {
 			dartsUsed = dartsUsed + calculateUsedDarts(c17);
 			dartsUsed = dartsUsed + calculateUsedDarts(c16);
 			dartsUsed = dartsUsed + calculateUsedDarts(c15);
-			dartsUsed = dartsUsed + calculateUsedDarts(cBu);
+			dartsUsed = dartsUsed + (cBu + 1) / 2;
 
 			if (dartsUsed == 3) {
 				boolean usedNumber = false;
@@ -2074,7 +2075,7 @@ public class GameCricket extends Activity implements View.OnTouchListener {
 					if (cBu > 0) {
 						usedNumber = true;
 					}
-					if (cBu == 0 || cBu == 3 || cBu == 6) {
+					if (cBu == 0 || cBu == 2 || cBu == 4 || cBu == 6) {
 						addNewDart = true;
 					}
 					break;

@@ -279,11 +279,11 @@ public class GameCricketEntry extends Activity implements View.OnTouchListener {
              dartsUsed += calculateUsedDarts(c17);
              dartsUsed += calculateUsedDarts(c16);
              dartsUsed += calculateUsedDarts(c15);
-             dartsUsed += calculateUsedDarts(cBu);
+             dartsUsed += (cBu + 1) / 2;
 
              // With three darts spent, a mark may only be added where it still fits inside a dart
              // already counted. The number must already have marks, and its count must not sit on
-             // a dart boundary (0, 3 or 6). Example: 20=1, 19=1, 18=1 lets 20 go to 2, making a
+             // a dart boundary (0, 3 or 6; for bull 0, 2, 4 or 6). Example: 20=1, 19=1, 18=1 lets 20 go to 2, making a
              // double. Adding to 17 is refused, and so is adding to 20 once it reaches 3.
              if ( dartsUsed == 3 ) {
                  boolean usedNumber = false;
@@ -318,7 +318,7 @@ public class GameCricketEntry extends Activity implements View.OnTouchListener {
                         break;
                      case 25:
                         if ( cBu > 0 ) usedNumber = true;
-                        if ( cBu == 0 || cBu == 3 || cBu == 6) addNewDart = true;
+                        if ( cBu == 0 || cBu == 2 || cBu == 4 || cBu == 6) addNewDart = true;
                         break;
                  }
 

@@ -1299,7 +1299,8 @@ public class GameSimpleCricket extends Activity implements View.OnTouchListener 
 	/**
 	 * Limits keypad entry to what three darts can hit. Total marks are capped at 9, three trebles.
 	 * Once the entered counts already need three darts, a mark may only go on a number already
-	 * hit, and only if it still fits in that number's last dart, i.e. the count is not 0, 3 or 6.
+	 * hit, and only if it still fits in that number's last dart, i.e. the count is not 0, 3 or 6
+	 * (for bull, whose darts take two marks at most, not 0, 2, 4 or 6).
 	 * Example: 20=3, 19=1, 18=1 needs three darts. Adding to 19 (to 2) is allowed; adding to 20
 	 * (to 4) or a first mark on 17 would need a fourth dart and is refused.
 	 */
@@ -1324,7 +1325,7 @@ public class GameSimpleCricket extends Activity implements View.OnTouchListener 
 			dartsUsed = dartsUsed + this.calculateUsedDarts(c17);
 			dartsUsed = dartsUsed + this.calculateUsedDarts(c16);
 			dartsUsed = dartsUsed + this.calculateUsedDarts(c15);
-			dartsUsed = dartsUsed + this.calculateUsedDarts(cBu);
+			dartsUsed = dartsUsed + (cBu + 1) / 2;
 			if (dartsUsed == 3) {
 				boolean usedNumber = false;
 				boolean addNewDart = false;
@@ -1382,7 +1383,7 @@ public class GameSimpleCricket extends Activity implements View.OnTouchListener 
 					if (cBu > 0) {
 						usedNumber = true;
 					}
-					if ((cBu == 0) || (cBu == 3) || (cBu == 6)) {
+					if ((cBu == 0) || (cBu == 2) || (cBu == 4) || (cBu == 6)) {
 						addNewDart = true;
 					}
 					break;

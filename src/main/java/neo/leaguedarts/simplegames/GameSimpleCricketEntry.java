@@ -438,7 +438,7 @@ public class GameSimpleCricketEntry extends Activity implements View.OnTouchList
 		darts = darts + calculateUsedDarts(count17);
 		darts = darts + calculateUsedDarts(count16);
 		darts = darts + calculateUsedDarts(count15);
-		darts = darts + calculateUsedDarts(countBull);
+		darts = darts + (countBull + 1) / 2;
 		
 		if(darts == 3)
 		{
@@ -446,7 +446,8 @@ public class GameSimpleCricketEntry extends Activity implements View.OnTouchList
 			
 	    	// With all three darts used, a target only takes another mark if its count is not a
 	    	// multiple of three. A count of 1, 2, 4, 5, 7 or 8 leaves room on its last dart; 0, 3
-	    	// or 6 would need a fourth dart. Any addingTo value not listed here leaves nonFull
+	    	// or 6 would need a fourth dart. A bull dart takes two marks at most, so for bull 2 and 4
+	    	// need one too. Any addingTo value not listed here leaves nonFull
 	    	// false and is refused.
 	    	switch(addingTo)
 	    	{
@@ -508,7 +509,7 @@ public class GameSimpleCricketEntry extends Activity implements View.OnTouchList
 	    			if(countBull > 0)
 	    				nonFull = true;
 	    			
-	    			if(countBull == 0 || countBull ==3 || countBull ==6)
+	    			if(countBull == 0 || countBull ==2 || countBull ==4 || countBull ==6)
 	    				return false;
 	    			
 	    			break;

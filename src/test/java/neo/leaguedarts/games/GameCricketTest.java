@@ -64,6 +64,9 @@ public class GameCricketTest extends LeagueGameTestCase {
         entryTurn(game, GameCricketEntry.class, e -> {
             press(e, R.id.switchToKeypadButton);
             marks(e, R.id.add20, R.id.add19);
+            press(e, R.id.addBu, 3); // a bull dart makes two marks at most: the third needs a fourth dart
+            assertEquals("2", text(e, R.id.valBull));
+            press(e, R.id.subBu, 2);
             press(e, R.id.keypadenter);
         });
         assertEquals("57", text(game, R.id.homeTotalScore));
@@ -102,6 +105,9 @@ public class GameCricketTest extends LeagueGameTestCase {
         marks(game, R.id.add17, R.id.add16, R.id.add15);
         press(game, R.id.keypadenter);
         marks(game, R.id.add16, R.id.add15);
+        press(game, R.id.addBu, 3); // a bull dart makes two marks at most: the third needs a fourth dart
+        assertEquals("2", text(game, R.id.valBull));
+        press(game, R.id.subBu, 2);
         press(game, R.id.keypadenter);
 
         press(game, R.id.keypadSwitchToBoard);

@@ -156,6 +156,9 @@ public class GameSimpleCricketTest extends AppTestCase {
             keypad(a, 1);                           // nine marks at most
             assertEquals("9000000", vals(a));
             a.findViewById(R.id.bclear).performClick();
+            keypad(a, 3, 3, 0, 0, 0, 0, 3);        // a bull dart makes two marks at most: the third needs a fourth dart
+            assertEquals("3300002", vals(a));
+            a.findViewById(R.id.bclear).performClick();
             for (int id : SUB) {
                 a.findViewById(id).performClick();   // never below 0
             }
@@ -177,9 +180,9 @@ public class GameSimpleCricketTest extends AppTestCase {
         click(game, "Keypad");
         inline(game, 0, 3, 3, 3);
         inline(game, 6, 0, 0, 0, 3);               // Away: 20 open for Home, 3 extra marks = 60
-        inline(game, 0, 0, 0, 0, 3, 3, 3);
+        inline(game, 0, 0, 0, 0, 3, 3, 2);
         inline(game);
-        inline(game, 3, 0, 0, 0, 0, 3);            // Home closes all, 15 scores 45: behind, no win
+        inline(game, 3, 0, 0, 0, 0, 3, 1);         // Home closes all, 15 scores 45: behind, no win
         assertEquals("45", text(game, R.id.homeTotalScore));
         assertEquals("Home", text(game, R.id.HomeTitle));
         assertEquals("Away Team", text(game, R.id.nextteam));
