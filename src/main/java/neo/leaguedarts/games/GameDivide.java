@@ -1267,8 +1267,9 @@ public class GameDivide extends Activity implements View.OnTouchListener {
 				//dart(s) were off board
 				boardTotal.setText("0" + " (" + boardtotal + ")");
 				// A rejected dart brings back 3-dart suggestions, as if the turn were starting
-				// again.
+				// again, with nothing scored.
 				dartsLeft = 3;
+				boardtotal = 0;
 			}
 			((BoardView)v).addDart(coordinate);
 			((BoardView)v).invalidate();

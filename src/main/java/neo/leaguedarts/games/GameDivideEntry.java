@@ -542,6 +542,7 @@ public class GameDivideEntry extends Activity implements View.OnTouchListener {
 		{
 			boardTotalField.setText("0" + " (" + boardtotal + ")");
 			dartsLeft = 3;
+			boardtotal = 0;
 		}
 		else
 		{

@@ -72,8 +72,7 @@ public class GameDivideTest extends LeagueGameTestCase {
         assertEquals("65", text(game, R.id.AwayScore));
 
         // 29 left is 145 board points: the entry screen suggests a finish, and the third treble
-        // overshoots, so the entry screen shows 0 (it took 725 points as left when it multiplied
-        // the remaining points by 5 again).
+        // overshoots, so the entry screen shows 0.
         entryTurn(game, GameDivideEntry.class, e -> {
             assertEquals("145: To Finish - ", text(e, R.id.suggestType));
             assertEquals("T20 - T15 - D20", text(e, R.id.suggestValue));
@@ -83,6 +82,8 @@ public class GameDivideTest extends LeagueGameTestCase {
             tap(e, 20, TREBLE);
             tap(e, 20, TREBLE);
             assertEquals("0 (180)", text(e, R.id.boardTotalValue));
+            assertEquals("145: To Finish - ", text(e, R.id.suggestType)); // the bust scores nothing
+            assertEquals("T20 - T15 - D20", text(e, R.id.suggestValue));
             press(e, R.id.boardEnterButton);
         });
         assertEquals("29", text(game, R.id.HomeScore));
