@@ -1192,9 +1192,10 @@ public class GameSimpleDivide extends Activity implements View.OnTouchListener {
                     }
                 } else {
                     // After an invalid dart, the suggestions are refreshed as for a fresh
-                    // three-dart visit, with the board total still subtracted.
+                    // three-dart visit, with nothing scored.
                     boardView.setText("0" + " (" + boardtotal + ")");
                     dartsLeft = 3;
+                    boardtotal = 0;
                 }
 
                 // Show the dart

@@ -480,8 +480,9 @@ public class GameSimpleDivideEntry extends Activity implements View.OnTouchListe
 		else {
 			boardTotalField.setText("0" + " (" + boardtotal + ")");
 			// A bust or early finish shows 0 and builds suggestions as if three darts were in hand
-			// again.
+			// again, with nothing scored.
 			dartsLeft = 3;
+			boardtotal = 0;
 		}
 		
 		((BoardView)v).addDart(coordinate);

@@ -238,6 +238,7 @@ public class SimpleGamesTest extends AppTestCase {
         assertEquals("145: To Finish - T20 - T15 - D20", suggestion(e, R.id.suggestType, R.id.suggestValue));
         darts(e, 20, TREBLE, 20, TREBLE, 20, TREBLE);
         assertEquals("0 (180)", text(e, R.id.boardTotalValue));
+        assertEquals("145: To Finish - T20 - T15 - D20", suggestion(e, R.id.suggestType, R.id.suggestValue)); // the bust scores nothing
         boardEnter(e);
         assertEquals(0, shadowOf(e).getResultIntent().getIntExtra("shotvalue", -1));
     }
