@@ -94,7 +94,7 @@ public class BoardView extends View {
 		height = h;
 				
 		// Crops to a square and centres it. For example, 800x480 gives widthOffset 160 and a
-		// 480x480 board. Equal sides take neither branch and keep both offsets at 0.
+		// 480x480 board. Equal sides need no crop and set both offsets to 0.
 		if (width > height) { // landscape
 			widthOffset = (width - height) / 2;
 			heightOffset = 0;
@@ -103,6 +103,9 @@ public class BoardView extends View {
 			heightOffset = (height - width) / 2;
 			widthOffset = 0;
 			height = width;
+		} else {
+			widthOffset = 0;
+			heightOffset = 0;
 		}
 		
 		// Radii in pixels from the centre. Each ring's outer edge is inclusive. For a 500 px side
