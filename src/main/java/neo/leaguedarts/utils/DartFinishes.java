@@ -447,6 +447,7 @@ public class DartFinishes {
 		doubleOut1DartsToPlace.put(104, new String[] { "To 50 - ", "T18" });
 		doubleOut1DartsToPlace.put(101, new String[] { "To 50 - ", "T17" });
 		doubleOut1DartsToPlace.put(100, new String[] { "To 40 - ", "T20" });
+		doubleOut1DartsToPlace.put(99, new String[] { "To 42 - ", "T19" });
 		doubleOut1DartsToPlace.put(98, new String[] { "To 38 - ", "T20" });
 		doubleOut1DartsToPlace.put(97, new String[] { "To 40 - ", "T19" });
 		doubleOut1DartsToPlace.put(96, new String[] { "To 36 - ", "T20" });
