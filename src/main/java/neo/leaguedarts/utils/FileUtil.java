@@ -36,12 +36,18 @@ public class FileUtil {
 	        	File currentDB = new File(data, currentDBPath);
 
 	            FileChannel src = new FileInputStream(file).getChannel();
-	            // FileOutputStream truncates the database first, so the copy replaces it whole
-	            // rather than merging.
-	            FileChannel dst = new FileOutputStream(currentDB).getChannel();
-	            dst.transferFrom(src, 0, src.size());
-	            src.close();
-	            dst.close();
+	            try {
+	                // FileOutputStream truncates the database first, so the copy replaces it whole
+	                // rather than merging.
+	                FileChannel dst = new FileOutputStream(currentDB).getChannel();
+	                try {
+	                    dst.transferFrom(src, 0, src.size());
+	                } finally {
+	                    dst.close();
+	                }
+	            } finally {
+	                src.close();
+	            }
 	            succeeded = true;
 	        } catch (Exception e) {
         		Toast toast = Toast.makeText(context, "Error reading file..." + e.getMessage(), Toast.LENGTH_LONG);
@@ -90,10 +96,16 @@ public class FileUtil {
             	File currentDB = new File(data, currentDBPath);
 
             	FileChannel src = new FileInputStream(currentDB).getChannel();
-	            FileChannel dst = new FileOutputStream(file).getChannel();
-	            dst.transferFrom(src, 0, src.size());
-	            src.close();
-	            dst.close();
+	            try {
+	                FileChannel dst = new FileOutputStream(file).getChannel();
+	                try {
+	                    dst.transferFrom(src, 0, src.size());
+	                } finally {
+	                    dst.close();
+	                }
+	            } finally {
+	                src.close();
+	            }
 	            
 	            // Register the new file with the media scanner
 	            @SuppressWarnings("unused")
@@ -140,6 +152,9 @@ public class FileUtil {
 
             	for (String fileLine: checkList) {
             		ps.println(fileLine);
+            	}
+            	if (ps.checkError()) {
+            		throw new Exception("write failed");
             	}
             	
 	            // Register the new file with the media scanner
@@ -201,8 +216,10 @@ public class FileUtil {
 	    	    };
 	    	    String[] files = exportDir.list(dartsFilter);
 	    	    
-		    	for (int i=0;i<files.length;i++) {
-		    		fileNames.add(files[i]);
+		    	if (files != null) {
+		    		for (int i=0;i<files.length;i++) {
+		    			fileNames.add(files[i]);
+		    		}
 		    	}
 	        }
 		}
