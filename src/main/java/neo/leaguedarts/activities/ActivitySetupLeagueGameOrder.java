@@ -302,14 +302,14 @@ public class ActivitySetupLeagueGameOrder extends Activity {
 		Spinner spinnerAwayP3 = (Spinner) findViewById(R.id.spinnerAwayP3);
 		Spinner spinnerHomeP4 = (Spinner) findViewById(R.id.spinnerHomeP4);
 		Spinner spinnerAwayP4 = (Spinner) findViewById(R.id.spinnerAwayP4);
-    	spinnerHomeP1.setSelection((int)inState.getInt(HOME_P1));
-    	spinnerAwayP1.setSelection((int)inState.getInt(HOME_P2));
-    	spinnerHomeP2.setSelection((int)inState.getInt(HOME_P3));
-    	spinnerAwayP2.setSelection((int)inState.getInt(HOME_P4));
-    	spinnerHomeP3.setSelection((int)inState.getInt(AWAY_P1));
-    	spinnerAwayP3.setSelection((int)inState.getInt(AWAY_P2));
-    	spinnerHomeP4.setSelection((int)inState.getInt(AWAY_P3));
-    	spinnerAwayP4.setSelection((int)inState.getInt(AWAY_P4));
+    	spinnerHomeP1.setSelection(inState.getInt(HOME_P1));
+    	spinnerAwayP1.setSelection(inState.getInt(HOME_P2));
+    	spinnerHomeP2.setSelection(inState.getInt(HOME_P3));
+    	spinnerAwayP2.setSelection(inState.getInt(HOME_P4));
+    	spinnerHomeP3.setSelection(inState.getInt(AWAY_P1));
+    	spinnerAwayP3.setSelection(inState.getInt(AWAY_P2));
+    	spinnerHomeP4.setSelection(inState.getInt(AWAY_P3));
+    	spinnerAwayP4.setSelection(inState.getInt(AWAY_P4));
     }
 
     public void startGame(View view){
