@@ -276,12 +276,12 @@ public class ActivitySetupLeagueGameOrder extends Activity {
         // This bundle will be passed to onCreate if the process is
         // killed and restarted.
         bundle.putInt(HOME_P1, spinnerHomeP1.getSelectedItemPosition());
-        bundle.putInt(HOME_P2, spinnerAwayP1.getSelectedItemPosition());
-        bundle.putInt(HOME_P3, spinnerHomeP2.getSelectedItemPosition());
-        bundle.putInt(HOME_P4, spinnerAwayP2.getSelectedItemPosition());
-        bundle.putInt(AWAY_P1, spinnerHomeP3.getSelectedItemPosition());
-        bundle.putInt(AWAY_P2, spinnerAwayP3.getSelectedItemPosition());
-        bundle.putInt(AWAY_P3, spinnerHomeP4.getSelectedItemPosition());
+        bundle.putInt(AWAY_P1, spinnerAwayP1.getSelectedItemPosition());
+        bundle.putInt(HOME_P2, spinnerHomeP2.getSelectedItemPosition());
+        bundle.putInt(AWAY_P2, spinnerAwayP2.getSelectedItemPosition());
+        bundle.putInt(HOME_P3, spinnerHomeP3.getSelectedItemPosition());
+        bundle.putInt(AWAY_P3, spinnerAwayP3.getSelectedItemPosition());
+        bundle.putInt(HOME_P4, spinnerHomeP4.getSelectedItemPosition());
         bundle.putInt(AWAY_P4, spinnerAwayP4.getSelectedItemPosition());
         super.onSaveInstanceState(bundle);
     }
@@ -303,12 +303,12 @@ public class ActivitySetupLeagueGameOrder extends Activity {
 		Spinner spinnerHomeP4 = (Spinner) findViewById(R.id.spinnerHomeP4);
 		Spinner spinnerAwayP4 = (Spinner) findViewById(R.id.spinnerAwayP4);
     	spinnerHomeP1.setSelection(inState.getInt(HOME_P1));
-    	spinnerAwayP1.setSelection(inState.getInt(HOME_P2));
-    	spinnerHomeP2.setSelection(inState.getInt(HOME_P3));
-    	spinnerAwayP2.setSelection(inState.getInt(HOME_P4));
-    	spinnerHomeP3.setSelection(inState.getInt(AWAY_P1));
-    	spinnerAwayP3.setSelection(inState.getInt(AWAY_P2));
-    	spinnerHomeP4.setSelection(inState.getInt(AWAY_P3));
+    	spinnerAwayP1.setSelection(inState.getInt(AWAY_P1));
+    	spinnerHomeP2.setSelection(inState.getInt(HOME_P2));
+    	spinnerAwayP2.setSelection(inState.getInt(AWAY_P2));
+    	spinnerHomeP3.setSelection(inState.getInt(HOME_P3));
+    	spinnerAwayP3.setSelection(inState.getInt(AWAY_P3));
+    	spinnerHomeP4.setSelection(inState.getInt(HOME_P4));
     	spinnerAwayP4.setSelection(inState.getInt(AWAY_P4));
     }
 
