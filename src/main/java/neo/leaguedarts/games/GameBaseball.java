@@ -536,8 +536,7 @@ public class GameBaseball extends Activity implements View.OnTouchListener {
 		bundle.putBoolean("HOME_WINS",homeWins);
 		Intent myIntent = new Intent();
 		myIntent.putExtras(bundle);
-	    // -1 is the value of Activity.RESULT_OK.
-	    setResult(-1,myIntent);
+	    setResult(RESULT_OK,myIntent);
 	    finish();
 	}
 	
