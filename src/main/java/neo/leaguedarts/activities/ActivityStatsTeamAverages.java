@@ -117,7 +117,7 @@ public class ActivityStatsTeamAverages extends Activity {
 		teamSpinner.setAdapter(teamListAdapter);
 		
 		// Set the default selection, if any
-		SharedPreferences settings = getSharedPreferences("darts", 0);
+		SharedPreferences settings = getSharedPreferences("darts", MODE_PRIVATE);
 		// The default is empty when no preference is stored. A stored name that matches no current
 		// team falls back to the first entry.
 		String defaultTeam = settings.getString("default_team", "");

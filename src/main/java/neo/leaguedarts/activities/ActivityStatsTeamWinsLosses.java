@@ -78,7 +78,7 @@ public class ActivityStatsTeamWinsLosses extends ListActivity {
 		Spinner teamSpinner = (Spinner) findViewById(R.id.team_spinner);
 		teamSpinner.setAdapter(teamListAdapter);
 		
-		SharedPreferences preferences = getSharedPreferences("darts", 0);
+		SharedPreferences preferences = getSharedPreferences("darts", MODE_PRIVATE);
 		// Falls back to the first team when the stored default is missing or no longer exists.
 		String defaultTeam = preferences.getString("default_team", "");
 		if(listItems.contains(defaultTeam)) {

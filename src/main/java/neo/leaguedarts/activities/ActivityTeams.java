@@ -174,7 +174,7 @@ public class ActivityTeams extends ListActivity {
     }
 
     private void setDefaultTeam() {
-        SharedPreferences settings = getSharedPreferences("darts", 0);
+        SharedPreferences settings = getSharedPreferences("darts", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("default_team", selectedTeamName);
         editor.commit();
@@ -227,7 +227,7 @@ public class ActivityTeams extends ListActivity {
                         dbHelper.renameTeam(selectedTeamName, text.trim());
                         dbHelper.close();
                         // Keep the default team pointing at the same team after its rename.
-                        SharedPreferences settings = ActivityTeams.this.getSharedPreferences("darts", 0);
+                        SharedPreferences settings = ActivityTeams.this.getSharedPreferences("darts", MODE_PRIVATE);
                         if (selectedTeamName.equals(settings.getString("default_team", ""))) {
                             settings.edit().putString("default_team", text.trim()).commit();
                         }
@@ -275,7 +275,7 @@ public class ActivityTeams extends ListActivity {
 
             // The preference is read on every redraw, so a new default shows after the adapter is
             // notified.
-            SharedPreferences settings = getSharedPreferences("darts", 0);
+            SharedPreferences settings = getSharedPreferences("darts", MODE_PRIVATE);
             String defaultTeam = settings.getString("default_team", "");
 
             tString.setText(teamName);
