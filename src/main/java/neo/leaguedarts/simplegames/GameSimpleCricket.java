@@ -122,10 +122,9 @@ public class GameSimpleCricket extends Activity implements View.OnTouchListener 
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.cricket_simple_complete);
 
-		// 2 is Configuration.ORIENTATION_LANDSCAPE. Landscape uses the dual pane layout, with
-		// board and keypad in this activity. Otherwise turns are entered through
-		// GameSimpleCricketEntry.
-		if (this.getResources().getConfiguration().orientation == 2) {
+		// Landscape uses the dual pane layout, with board and keypad in this activity. Otherwise
+		// turns are entered through GameSimpleCricketEntry.
+		if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			this.isDualPane = true;
 		} else {
 			this.isDualPane = false;

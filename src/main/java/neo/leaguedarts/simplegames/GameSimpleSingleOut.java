@@ -718,10 +718,9 @@ public class GameSimpleSingleOut extends Activity implements View.OnTouchListene
 	/* BOARD INPUT */
 	public void switchToBoard(View view) {
 		this.keypadClear(null);
-		// 4 is View.INVISIBLE and 0 is View.VISIBLE. The board and keypad panes are never both
-		// visible.
-		findViewById(R.id.keypadSection).setVisibility(4);
-    	findViewById(R.id.boardSection).setVisibility(0);
+		// The board and keypad panes are never both visible.
+		findViewById(R.id.keypadSection).setVisibility(View.INVISIBLE);
+    	findViewById(R.id.boardSection).setVisibility(View.VISIBLE);
 	}
 	
 	public void keypadClear(View view) {
