@@ -35,18 +35,11 @@ public class FileUtil {
 	        	
 	        	File currentDB = new File(data, currentDBPath);
 
-	            FileChannel src = new FileInputStream(file).getChannel();
-	            try {
-	                // FileOutputStream truncates the database first, so the copy replaces it whole
-	                // rather than merging.
-	                FileChannel dst = new FileOutputStream(currentDB).getChannel();
-	                try {
-	                    dst.transferFrom(src, 0, src.size());
-	                } finally {
-	                    dst.close();
-	                }
-	            } finally {
-	                src.close();
+	            // FileOutputStream truncates the database first, so the copy replaces it whole
+	            // rather than merging.
+	            try (FileChannel src = new FileInputStream(file).getChannel();
+	                    FileChannel dst = new FileOutputStream(currentDB).getChannel()) {
+	                dst.transferFrom(src, 0, src.size());
 	            }
 	            succeeded = true;
 	        } catch (Exception e) {
@@ -95,16 +88,9 @@ public class FileUtil {
             	
             	File currentDB = new File(data, currentDBPath);
 
-            	FileChannel src = new FileInputStream(currentDB).getChannel();
-	            try {
-	                FileChannel dst = new FileOutputStream(file).getChannel();
-	                try {
-	                    dst.transferFrom(src, 0, src.size());
-	                } finally {
-	                    dst.close();
-	                }
-	            } finally {
-	                src.close();
+            	try (FileChannel src = new FileInputStream(currentDB).getChannel();
+	                    FileChannel dst = new FileOutputStream(file).getChannel()) {
+	                dst.transferFrom(src, 0, src.size());
 	            }
 	            
 	            // Register the new file with the media scanner
